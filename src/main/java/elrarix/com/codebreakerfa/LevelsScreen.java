@@ -40,7 +40,7 @@ public class LevelsScreen extends Activity {
     }
 
     private class AppInterface {
-        private static final String PREFS_CURRENT_LEVEL = "currentLevel";
+        private static final String PREFS_CURRENT_LEVEL = "currentLevel_1";
         private static final String PREFS_FONT_SIZE = "fontSize";
 
         private SharedPreferences mPrefs;

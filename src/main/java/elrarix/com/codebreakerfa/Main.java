@@ -280,6 +280,7 @@ public class Main extends Activity {
                 while ((line = bufferedReader.readLine()) != null) {
                     sb.append(line);
                 }
+                bufferedReader.close();
                 fileContent = sb.toString();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -561,6 +562,7 @@ public class Main extends Activity {
                 while ((line = bufferedReader.readLine()) != null) {
                     sb.append(line);
                 }
+                bufferedReader.close();
                 fileContent = sb.toString();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -757,6 +759,7 @@ public class Main extends Activity {
                 while ((line = bufferedReader.readLine()) != null) {
                     sb.append(line);
                 }
+                bufferedReader.close();
                 fileContent = sb.toString();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,18 @@ public class BridgesTest {
         for (int mode = 0; mode < 3; mode++) {
             assertEquals("12" + mode, call(apps[mode], "getUserAnswer", 5));
             assertEquals("", call(apps[mode], "getUserAnswer", 6));
+        }
+    }
+
+    @Test
+    public void readingAnAnswerLeavesNoFileOpen() throws Throwable {
+        for (Object app : apps) {
+            call(app, "saveUserAnswer", 1, "123");
+            int open = new File("/proc/self/fd").list().length;
+            for (int i = 0; i < 20; i++) {
+                call(app, "getUserAnswer", 1);
+            }
+            assertEquals(open, new File("/proc/self/fd").list().length);
         }
     }
 

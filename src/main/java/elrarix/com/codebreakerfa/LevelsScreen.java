@@ -20,7 +20,7 @@ public class LevelsScreen extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        final SharedPreferences prefs = getSharedPreferences("PrefsMain", 0);
+        final SharedPreferences prefs = getSharedPreferences(Main.PREFS_NAME, Context.MODE_PRIVATE);
         webView = (WebView) findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -62,12 +62,12 @@ public class LevelsScreen extends Activity {
 
         @JavascriptInterface
         public int getMaxLevel() {
-            return 150;
+            return Main.MAX_LEVEL_1;
         }
 
         @JavascriptInterface
         public int getLastSolvedLevel() {
-            return mPrefs.getInt("lastSolvedLevel_1", 0);
+            return mPrefs.getInt(Main.PREFS_LAST_SOLVED_LEVEL_1, 0);
         }
 
         @JavascriptInterface

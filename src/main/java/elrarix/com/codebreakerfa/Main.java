@@ -70,7 +70,7 @@ public class Main extends Activity {
         webSettings.setDomStorageEnabled(true); // localStorage
 
         // Database path is only set below Android 4.4 (API 19)
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             // From API 19 the WebView manages its own database location and ignores this setting.
             webView.getSettings().setDatabasePath("/data/data/" + webView.getContext().getPackageName() + "/databases/");
         }
@@ -127,7 +127,7 @@ public class Main extends Activity {
         // Results for other request codes are ignored. A result without an intent adds nothing,
         // and one without the "resultScore" extra adds 0.
         if (requestCode == BUY_CODE && data != null) {
-            int extraScore = data.getIntExtra("resultScore", 0);
+            int extraScore = data.getIntExtra(BuyActivity.RESULT_SCORE, 0);
             int newScore = getScore() + extraScore;
             setScore(newScore);
             // This runs in whatever page is currently loaded, so that page must define updateScore
@@ -411,11 +411,11 @@ public class Main extends Activity {
         public void buyItem(int item) {
             String sku;
             if (item == 1) {
-                sku = "code_breaker_fa_plan1";
+                sku = BuyActivity.SKU_PLAN1;
             } else if (item == 2) {
-                sku = "code_breaker_fa_plan2";
+                sku = BuyActivity.SKU_PLAN2;
             } else if (item == 3) {
-                sku = "code_breaker_fa_plan3";
+                sku = BuyActivity.SKU_PLAN3;
             } else {
                 // Only 1, 2 and 3 map to a plan. Any other value throws out of the bridge call.
                 throw new Error("Buying item should be between 1 and 4");
@@ -424,7 +424,7 @@ public class Main extends Activity {
             // The purchase screen's result comes back through onActivityResult under BUY_CODE,
             // which adds its "resultScore" to the stored score.
             Intent intent = new Intent(Main.this, BuyActivity.class);
-            intent.putExtra("skuPlanName", sku);
+            intent.putExtra(BuyActivity.SKU_PLAN_NAME, sku);
             startActivityForResult(intent, BUY_CODE);
         }
 

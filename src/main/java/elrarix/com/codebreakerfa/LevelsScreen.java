@@ -21,7 +21,7 @@ public class LevelsScreen extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         final SharedPreferences prefs = getSharedPreferences(Main.PREFS_NAME, Context.MODE_PRIVATE);
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);

@@ -62,7 +62,7 @@ public class Main extends Activity {
         // prefs must be set before the interfaces are built below, because each one keeps this
         // same instance.
         prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         // Web view settings
         WebSettings webSettings = webView.getSettings();

@@ -25,16 +25,16 @@ public class BuyActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);// Check SLIDE extra
-        String pln = "";
+        String skuPlanName = "";
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             boolean slide = extras.getBoolean("SLIDE");
             if (slide) {
                 overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
             }
-            pln = extras.getString(SKU_PLAN_NAME);
+            skuPlanName = extras.getString(SKU_PLAN_NAME);
         }
-        final String pln2 = pln;
+        final String sku = skuPlanName;
         iabHelper = new IabHelper(this, Market.getPublicKey());
         iabHelper.enableDebugLogging(true);
         try {
@@ -47,7 +47,7 @@ public class BuyActivity extends Activity {
                     if (iabHelper == null) {
                         return;
                     }
-                    iabHelper.launchPurchaseFlow(BuyActivity.this, pln2, RC_REQUEST, mPurchaseFinishedListener, "");
+                    iabHelper.launchPurchaseFlow(BuyActivity.this, sku, RC_REQUEST, mPurchaseFinishedListener, "");
                 }
             });
         } catch (Exception e) {

@@ -455,7 +455,7 @@ public class Main extends Activity {
         }
 
         /**
-         * Reutrn true/false if it is first launch
+         * Return true/false if it is first launch
          */
         @JavascriptInterface
         public boolean isFirstLaunch() {
@@ -640,7 +640,7 @@ public class Main extends Activity {
         }
 
         /**
-         * Reutrn true/false if it is first launch
+         * Return true/false if it is first launch
          */
         @JavascriptInterface
         public boolean isFirstLaunch() {
@@ -836,7 +836,7 @@ public class Main extends Activity {
         }
 
         /**
-         * Reutrn true/false if it is first launch
+         * Return true/false if it is first launch
          */
         @JavascriptInterface
         public boolean isFirstLaunch() {
